@@ -87,5 +87,9 @@ public class MainActivity extends Activity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        playclik.release();
+        super.onDestroy();
+    }
 }

@@ -49,8 +49,8 @@ public class Page1 extends Activity {
                 myData = getSharedPreferences(myDataFile, 0);
                 editor = myData.edit();
 
-                // Only emptiness is checked. parseDouble still throws NumberFormatException on
-                // text such as "-" or ".".
+                // Empty fields, and text such as "-" or "." that is not a number, store nothing and
+                // stay on this screen.
                 if (TextUtils.isEmpty(es1.getText().toString()) || TextUtils.isEmpty(ns1.getText().toString())
                         || TextUtils.isEmpty(et2.getText().toString()) || TextUtils.isEmpty(nt2.getText().toString())
                         || TextUtils.isEmpty(dpile.getText().toString())) {
@@ -88,20 +88,27 @@ public class Page1 extends Activity {
                     double Z;
                     double DIST_1;
                     double DIST_2;
-                    ES1 = Double.parseDouble(es1.getText().toString());
-                    NS1 = Double.parseDouble(ns1.getText().toString());
-                    ET2 = Double.parseDouble(et2.getText().toString());
-                    NT2 = Double.parseDouble(nt2.getText().toString());
-                    DPILE = Double.parseDouble(dpile.getText().toString());
+                    try {
+                        ES1 = Double.parseDouble(es1.getText().toString());
+                        NS1 = Double.parseDouble(ns1.getText().toString());
+                        ET2 = Double.parseDouble(et2.getText().toString());
+                        NT2 = Double.parseDouble(nt2.getText().toString());
+                        DPILE = Double.parseDouble(dpile.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Plan distance from station to pile centre. Example: station (0,0), target
                     // E=3 N=4 gives 5.
                     resultdst = Math.sqrt(((Math.pow((ES1 - ET2), 2)) + (Math.pow((NS1 - NT2), 2))));
                     NAK = (DPILE / 2);
                     // Angle at the station between the centre line and a tangent to the pile edge.
                     // Example: diameter 2, distance 5 gives asin(1/5) = 11.537°. If the radius
-                    // exceeds the distance, or the distance is 0, the result is NaN, and the int
-                    // casts below turn NaN into 0.
+                    // exceeds the distance, or the distance is 0, the result is NaN and nothing is
+                    // stored.
                     resultang = Math.toDegrees(Math.asin(NAK / resultdst));
+                    if (Double.isNaN(resultang)) {
+                        return;
+                    }
                     // atan2(dE, dN) measures clockwise from north and falls in (-180, 180].
                     // Example: atan2(3,4) = 36.870°.
                     BARENG_ST = Math.toDegrees(Math.atan2(ET2 - ES1, NT2 - NS1));
@@ -205,5 +212,11 @@ public class Page1 extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        playclikK.release();
+        super.onDestroy();
     }
 }

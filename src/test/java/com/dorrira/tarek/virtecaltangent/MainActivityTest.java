@@ -114,9 +114,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void calcStoresInputsAndResultsThenOpensPage2OnlyWhenEveryFieldIsFilled() {
+    public void calcStoresInputsAndResultsThenOpensPage2OnlyWhenEveryFieldHoldsANumber() {
         Page1 page = openPage1();
         assertNull(calculate(page, "0", "0", "3", "4", null));
+        assertNull(calculate(page, "0", "0", "-", "4", "."));
         assertTrue(myData().getAll().isEmpty());
 
         Intent next = calculate(page, "0", "0", "3", "4", "2");
