@@ -14,9 +14,9 @@ import android.widget.Button;
  * still playing does not restart it.
  */
 public class MainActivity extends Activity {
-    Button IM1;
-    Button IM2;
-    Button IM3;
+    Button btnStart;
+    Button btnInfo;
+    Button btnExit;
     MediaPlayer playclik;
 
     @Override
@@ -24,36 +24,34 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        IM1 = findViewById(R.id.btn_start);
-        IM2 = findViewById(R.id.btn_inf);
-        IM3 = findViewById(R.id.btn_exit);
+        btnStart = findViewById(R.id.btn_start);
+        btnInfo = findViewById(R.id.btn_inf);
+        btnExit = findViewById(R.id.btn_exit);
         // MediaPlayer.create returns a player that is already prepared, so the click handlers can
         // call start() directly.
         playclik = MediaPlayer.create(this, R.raw.ntitled);
 
         // Opens the input screen where the calculation happens.
-        IM1.setOnClickListener(new View.OnClickListener() {
+        btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playclik.start();
-                Intent I2 = new Intent(MainActivity.this, Page1.class);
-                startActivity(I2);
+                startActivity(new Intent(MainActivity.this, Page1.class));
             }
         });
 
 
-        IM2.setOnClickListener(new View.OnClickListener() {
+        btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playclik.start();
-                Intent I1 = new Intent(MainActivity.this, Page3.class);
-                startActivity(I1);
+                startActivity(new Intent(MainActivity.this, Page3.class));
             }
         });
 
 
         // Asks before closing. The negative button's empty handler just dismisses the dialog.
-        IM3.setOnClickListener(new View.OnClickListener() {
+        btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playclik.start();

@@ -15,7 +15,7 @@ import android.widget.EditText;
  * bearings and distances, stores them in "mydata" and opens Page2.
  */
 public class Page1 extends Activity {
-    Button IM11;
+    Button btnCalc;
     EditText es1;
     EditText ns1;
     EditText et2;
@@ -34,7 +34,7 @@ public class Page1 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page1);
-        IM11 = findViewById(R.id.calc);
+        btnCalc = findViewById(R.id.calc);
         playclikK = MediaPlayer.create(this, R.raw.ntitled);
         es1 = findViewById(R.id.es);
         ns1 = findViewById(R.id.ns);
@@ -42,7 +42,7 @@ public class Page1 extends Activity {
         nt2 = findViewById(R.id.nt);
         dpile = findViewById(R.id.dp);
 
-        IM11.setOnClickListener(new View.OnClickListener() {
+        btnCalc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playclikK.start();
@@ -205,8 +205,7 @@ public class Page1 extends Activity {
                     nt2.setText(myData.getString("northtarget", "").toString());
                     dpile.setText(myData.getString("diametar", "").toString());
 
-                    Intent I2 = new Intent(Page1.this, Page2.class);
-                    startActivity(I2);
+                    startActivity(new Intent(Page1.this, Page2.class));
                 }
 
             }
