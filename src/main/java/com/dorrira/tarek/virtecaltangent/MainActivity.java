@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
     Button btnStart;
     Button btnInfo;
     Button btnExit;
-    MediaPlayer playclik;
+    MediaPlayer clickSound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +29,13 @@ public class MainActivity extends Activity {
         btnExit = findViewById(R.id.btn_exit);
         // MediaPlayer.create returns a player that is already prepared, so the click handlers can
         // call start() directly.
-        playclik = MediaPlayer.create(this, R.raw.ntitled);
+        clickSound = MediaPlayer.create(this, R.raw.ntitled);
 
         // Opens the input screen where the calculation happens.
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playclik.start();
+                clickSound.start();
                 startActivity(new Intent(MainActivity.this, Page1.class));
             }
         });
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playclik.start();
+                clickSound.start();
                 startActivity(new Intent(MainActivity.this, Page3.class));
             }
         });
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playclik.start();
+                clickSound.start();
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
                 builder.setTitle("أغلاق التطبيق");
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        playclik.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

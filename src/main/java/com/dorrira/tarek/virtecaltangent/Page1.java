@@ -21,7 +21,7 @@ public class Page1 extends Activity {
     EditText et2;
     EditText nt2;
     EditText dpile;
-    MediaPlayer playclikK;
+    MediaPlayer clickSound;
 
     /**
      * Must stay equal to Page2.myDataFile, or Page2 reads a different file and shows "empty".
@@ -35,7 +35,7 @@ public class Page1 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page1);
         btnCalc = findViewById(R.id.calc);
-        playclikK = MediaPlayer.create(this, R.raw.ntitled);
+        clickSound = MediaPlayer.create(this, R.raw.ntitled);
         es1 = findViewById(R.id.es);
         ns1 = findViewById(R.id.ns);
         et2 = findViewById(R.id.et);
@@ -45,7 +45,7 @@ public class Page1 extends Activity {
         btnCalc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playclikK.start();
+                clickSound.start();
                 myData = getSharedPreferences(myDataFile, 0);
                 editor = myData.edit();
 
@@ -215,7 +215,7 @@ public class Page1 extends Activity {
 
     @Override
     protected void onDestroy() {
-        playclikK.release();
+        clickSound.release();
         super.onDestroy();
     }
 }

@@ -41,7 +41,7 @@ public class MainActivityTest {
     /** Clicks a start-screen button, checks the click sound and returns the screen it asked for. */
     private Intent click(int button, Class<?> expected) {
         main.findViewById(button).performClick();
-        assertTrue(main.playclik.isPlaying());
+        assertTrue(main.clickSound.isPlaying());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -61,7 +61,7 @@ public class MainActivityTest {
             }
         }
         page.findViewById(R.id.calc).performClick();
-        assertTrue(page.playclikK.isPlaying());
+        assertTrue(page.clickSound.isPlaying());
         return shadowOf(page).getNextStartedActivity();
     }
 
@@ -96,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void exitAsksThenFinishesOnlyOnThePositiveButton() {
         main.findViewById(R.id.btn_exit).performClick();
-        assertTrue(main.playclik.isPlaying());
+        assertTrue(main.clickSound.isPlaying());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("أغلاق التطبيق", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
