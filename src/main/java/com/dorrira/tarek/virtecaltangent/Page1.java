@@ -82,10 +82,6 @@ public class Page1 extends Activity {
                     int BL_M;
                     int BL_S;
                     double NAK;
-                    double X;
-                    double B;
-                    double K;
-                    double Z;
                     double DIST_1;
                     double DIST_2;
                     try {
@@ -127,8 +123,7 @@ public class Page1 extends Activity {
                     // 45.5125° gives 45° 30' 45".
                     BM_D = (int) angloo_m;
                     BM_M = (int) ((angloo_m - BM_D) * 60);
-                    B = (int) ((angloo_m - BM_D) * 60);
-                    BM_S = (int) (((angloo_m - BM_D) * 60 - B) * 60);
+                    BM_S = (int) (((angloo_m - BM_D) * 60 - BM_M) * 60);
                     // Right tangent bearing. Example: 36.870 + 11.537 = 48.407°. This sum can
                     // exceed 360, so the wrap is needed.
                     BARENG_R = (angloo_m + resultang);
@@ -144,8 +139,7 @@ public class Page1 extends Activity {
                     angloo_r = angloo_int;
                     BR_D = (int) (angloo_r);
                     BR_M = (int) ((angloo_r - BR_D) * 60);
-                    X = (int) ((angloo_r - BR_D) * 60);
-                    BR_S = (int) (((angloo_r - BR_D) * 60 - X) * 60);
+                    BR_S = (int) (((angloo_r - BR_D) * 60 - BR_M) * 60);
                     // Left tangent bearing. Example: 36.870 - 11.537 = 25.333°. This difference
                     // can go negative.
                     BARENG_L = (angloo_m - resultang);
@@ -161,21 +155,16 @@ public class Page1 extends Activity {
                     angloo_L = angloo_int;
                     BL_D = (int) (angloo_L);
                     BL_M = (int) ((angloo_L - BL_D) * 60);
-                    Z = (int) ((angloo_L - BL_D) * 60);
-                    BL_S = (int) (((angloo_L - BL_D) * 60 - Z) * 60);
+                    BL_S = (int) (((angloo_L - BL_D) * 60 - BL_M) * 60);
                     // Distance from the station to the near face of the pile along the centre
                     // line. Example: 5 - 1 = 4.
                     DIST1 = resultdst - NAK;
                     // Truncates to 3 decimals toward zero. Example: 12.34567 becomes 12.345.
-                    K = (int) (DIST1 * 1000);
-                    DIST_1 = (double) K / 1000;
+                    DIST_1 = (int) (DIST1 * 1000) / 1000.0;
                     // Tangent length, from Pythagoras. Example: sqrt(25 - 1) = 4.899, stored as
                     // 4.898.
                     DIST2 = Math.sqrt((Math.pow(resultdst, 2) - Math.pow(NAK, 2)));
-                    // Z is reused here. This is only correct because BL_S has already been
-                    // computed from it.
-                    Z = (int) (DIST2 * 1000);
-                    DIST_2 = (double) Z / 1000;
+                    DIST_2 = (int) (DIST2 * 1000) / 1000.0;
                     editor.putString("eaststation", es1.getText().toString());
                     editor.putString("northstation", ns1.getText().toString());
                     editor.putString("easttarget", et2.getText().toString());
