@@ -81,7 +81,7 @@ public class Page1 extends Activity {
                     int BL_D;
                     int BL_M;
                     int BL_S;
-                    double NAK;
+                    double RADIUS;
                     double DIST_1;
                     double DIST_2;
                     try {
@@ -96,12 +96,12 @@ public class Page1 extends Activity {
                     // Plan distance from station to pile centre. Example: station (0,0), target
                     // E=3 N=4 gives 5.
                     resultdst = Math.sqrt(((Math.pow((ES1 - ET2), 2)) + (Math.pow((NS1 - NT2), 2))));
-                    NAK = (DPILE / 2);
+                    RADIUS = (DPILE / 2);
                     // Angle at the station between the centre line and a tangent to the pile edge.
                     // Example: diameter 2, distance 5 gives asin(1/5) = 11.537°. If the radius
                     // exceeds the distance, or the distance is 0, the result is NaN and nothing is
                     // stored.
-                    resultang = Math.toDegrees(Math.asin(NAK / resultdst));
+                    resultang = Math.toDegrees(Math.asin(RADIUS / resultdst));
                     if (Double.isNaN(resultang)) {
                         return;
                     }
@@ -158,12 +158,12 @@ public class Page1 extends Activity {
                     BL_S = (int) (((angloo_L - BL_D) * 60 - BL_M) * 60);
                     // Distance from the station to the near face of the pile along the centre
                     // line. Example: 5 - 1 = 4.
-                    DIST1 = resultdst - NAK;
+                    DIST1 = resultdst - RADIUS;
                     // Truncates to 3 decimals toward zero. Example: 12.34567 becomes 12.345.
                     DIST_1 = (int) (DIST1 * 1000) / 1000.0;
                     // Tangent length, from Pythagoras. Example: sqrt(25 - 1) = 4.899, stored as
                     // 4.898.
-                    DIST2 = Math.sqrt((Math.pow(resultdst, 2) - Math.pow(NAK, 2)));
+                    DIST2 = Math.sqrt((Math.pow(resultdst, 2) - Math.pow(RADIUS, 2)));
                     DIST_2 = (int) (DIST2 * 1000) / 1000.0;
                     editor.putString("eaststation", es1.getText().toString());
                     editor.putString("northstation", ns1.getText().toString());
