@@ -46,7 +46,7 @@ public class Page1 extends Activity {
             @Override
             public void onClick(View v) {
                 clickSound.start();
-                myData = getSharedPreferences(myDataFile, 0);
+                myData = getSharedPreferences(myDataFile, MODE_PRIVATE);
                 editor = myData.edit();
 
                 // Empty fields, and text such as "-" or "." that is not a number, store nothing and

@@ -37,8 +37,8 @@ public class Page2 extends Activity {
         BAR_L3 = findViewById(R.id.bare_l3);
         dest_so = findViewById(R.id.dist1);
         dest_sm = findViewById(R.id.dist2);
-        // Mode 0 is MODE_PRIVATE. The file name must match the one Page1 writes.
-        myData = getSharedPreferences(myDataFile, 0);
+        // The file name must match the one Page1 writes.
+        myData = getSharedPreferences(myDataFile, MODE_PRIVATE);
         // "empty" appears for any key that Page1 has not written yet, for example before the first
         // calculation.
         BAR_R1.setText(myData.getString("BARING_R1", "empty").toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,7 +67,7 @@ public class MainActivityTest {
     }
 
     private static SharedPreferences myData() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mydata", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mydata", Context.MODE_PRIVATE);
     }
 
     private static void assertBearings(String expected) {
