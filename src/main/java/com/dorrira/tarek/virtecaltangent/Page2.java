@@ -9,8 +9,8 @@ import android.widget.TextView;
  * Result screen. It shows only values that Page1 has already formatted as text.
  */
 public class Page2 extends Activity {
-    TextView dest_so;
-    TextView dest_sm;
+    TextView dist1;
+    TextView dist2;
     TextView BAR_R1;
     TextView BAR_R2;
     TextView BAR_R3;
@@ -35,8 +35,8 @@ public class Page2 extends Activity {
         BAR_L1 = findViewById(R.id.bare_l1);
         BAR_L2 = findViewById(R.id.bare_l2);
         BAR_L3 = findViewById(R.id.bare_l3);
-        dest_so = findViewById(R.id.dist1);
-        dest_sm = findViewById(R.id.dist2);
+        dist1 = findViewById(R.id.dist1);
+        dist2 = findViewById(R.id.dist2);
         // The file name must match the one Page1 writes.
         myData = getSharedPreferences(myDataFile, MODE_PRIVATE);
         // "empty" appears for any key that Page1 has not written yet, for example before the first
@@ -50,8 +50,8 @@ public class Page2 extends Activity {
         BAR_L1.setText(myData.getString("BARING_L1", "empty").toString());
         BAR_L2.setText(myData.getString("BARING_L2", "empty").toString());
         BAR_L3.setText(myData.getString("BARING_L3", "empty").toString());
-        dest_so.setText(myData.getString("distanc1", "empty").toString());
-        dest_sm.setText(myData.getString("distanc2", "empty").toString());
+        dist1.setText(myData.getString("distanc1", "empty").toString());
+        dist2.setText(myData.getString("distanc2", "empty").toString());
 
     }
 }
